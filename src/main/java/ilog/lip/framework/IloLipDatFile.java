@@ -189,7 +189,7 @@ public class IloLipDatFile {
 
     public void Save() throws Exception {
 
-        PrintWriter w = new PrintWriter(this.path + "\\"+ this.filename +".dat");
+        PrintWriter w = new PrintWriter(this.path + "/"+ this.filename +".dat");
         w.write(content);
         w.close();
     }

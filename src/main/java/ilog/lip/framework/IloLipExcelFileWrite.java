@@ -134,7 +134,7 @@ public class IloLipExcelFileWrite {
   }
 
   public void Save() throws Exception{
-    FileOutputStream out = new FileOutputStream(this.path + "\\" + this.filename + ".xls");
+    FileOutputStream out = new FileOutputStream(this.path + "/" + this.filename + ".xls");
     this.workbook.write(out);
     out.close();
   }

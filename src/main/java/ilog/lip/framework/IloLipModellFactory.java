@@ -273,8 +273,8 @@ public class IloLipModellFactory {
 	 */
 	protected AssociativeList getAssociativeList(Object source, AssociativeList al)
 			throws Exception {
-		Class<?> keyClass = al.getKeyClass();
-		Class<?> valueClass = al.getValueClass();
+		Class<? extends Comparable> keyClass = al.getKeyClass();
+		Class<? extends Comparable> valueClass = al.getValueClass();
 		AssociativeList.OrderType ordering = al.getOrderType();
 		IloMap map = null;
 		/* Getting the Reference Map */

@@ -43,6 +43,7 @@ public class IloLipProperty {
 	private static void readProperties(){
 		
 		//Einlesen propertyXML
+		if (!new java.io.File(propertyLocation).exists()) generateDefaultPropertyFile();
 		try {
 			FileInputStream propertyFile = new FileInputStream(propertyLocation);
 			Properties prop = new Properties();

@@ -1,0 +1,14 @@
+// Stand-in for IBM ILOG OPL/CPLEX (oplall.jar), which no registry serves: only what ilog.lip calls.
+package ilog.opl;
+
+public class IloOplModelDefinition {
+
+	final IloOplModelSource source;
+
+	IloOplModelDefinition(IloOplModelSource source) {
+		this.source = source;
+	}
+
+	public void end() {
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for IBM ILOG OPL/CPLEX (oplall.jar), which no registry serves: only what ilog.lip calls.
+package ilog.opl;
+
+public class IloOplSettings {
+}
