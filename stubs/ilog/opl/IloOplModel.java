@@ -73,10 +73,11 @@ public class IloOplModel {
 			String name = s.next();
 			s.expect("=");
 			s.expect("...");
-			if (!(data(data, name) instanceof Collection))
+			Object items = data(data, name);
+			if (!(items instanceof Collection))
 				throw new IloException("Data element " + name + " is not a set");
 			Set<Object> set = new LinkedHashSet<Object>();
-			for (Object item : (Collection<?>) data.get(name))
+			for (Object item : (Collection<?>) items)
 				set.add(convert(type, item));
 			elements.put(name, set);
 			external.add(name);
@@ -115,9 +116,10 @@ public class IloOplModel {
 	}
 
 	private static Object data(Map<String, Object> data, String name) throws IloException {
-		if (data.get(name) == null)
+		Object value = data.get(name);
+		if (value == null)
 			throw new IloException("Data element " + name + " has no value");
-		return data.get(name);
+		return value;
 	}
 
 	private Collection<?> indexSet(OplTokens s, Map<String, Object> env) throws IloException {
