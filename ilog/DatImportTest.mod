@@ -1,6 +1,6 @@
 /*********************************************
  * DatImportTest: Produktionsplan fuer zwei Produkte auf zwei Maschinen.
- * Die Daten stehen in datimporttest.dat.
+ * Die Daten stehen in DatImportTest.dat.
  *********************************************/
 
 int tage = ...;

@@ -324,6 +324,8 @@ public class IloLipExcelFileRead {
                     comp = (new Double(cell0.getNumericCellValue())).longValue();
                 } else if (list.getKeyClass() == Float.class) {
                     comp = (new Double(cell0.getNumericCellValue())).floatValue();
+                } else if (list.getKeyClass() == String.class) {
+                    comp = cell0.getStringCellValue();
                 } else {
                     comp = cell0.getNumericCellValue();
                 }

@@ -134,9 +134,9 @@ public class IloLipExcelFileWrite {
   }
 
   public void Save() throws Exception{
-    FileOutputStream out = new FileOutputStream(this.path + "/" + this.filename + ".xls");
-    this.workbook.write(out);
-    out.close();
+    try (FileOutputStream out = new FileOutputStream(this.path + "/" + this.filename + ".xls")) {
+      this.workbook.write(out);
+    }
   }
 
   private void setCellValue(HSSFCell cell, Object value){

@@ -90,18 +90,30 @@ public class IloLipFormat {
 
     else if(IloLipType.isInt3Dim(type)){
       returnstring = format(name, (int[][][])value, inOneLine);
+    } else if(IloLipType.isInt4Dim(type)){
+      returnstring = format(name, (int[][][][])value, inOneLine);
+    } else if(IloLipType.isInt5Dim(type)){
+      returnstring = format(name, (int[][][][][])value, inOneLine);
     } else if(IloLipType.isFloat1Dim(type)){
       returnstring = format(name, (float[])value, inOneLine);
     } else if(IloLipType.isFloat2Dim(type)){
       returnstring = format(name, (float[][])value, inOneLine);
     } else if(IloLipType.isFloat3Dim(type)){
       returnstring = format(name, (float[][][])value, inOneLine);
+    } else if(IloLipType.isFloat4Dim(type)){
+      returnstring = format(name, (float[][][][])value, inOneLine);
+    } else if(IloLipType.isFloat5Dim(type)){
+      returnstring = format(name, (float[][][][][])value, inOneLine);
     } else if(IloLipType.isDouble1Dim(type)){
       returnstring = format(name, (double[])value, inOneLine);
     } else if(IloLipType.isDouble2Dim(type)){
       returnstring = format(name, (double[][])value, inOneLine);
     } else if(IloLipType.isDouble3Dim(type)){
       returnstring = format(name, (double[][][])value,inOneLine);
+    } else if(IloLipType.isDouble4Dim(type)){
+      returnstring = format(name, (double[][][][])value, inOneLine);
+    } else if(IloLipType.isDouble5Dim(type)){
+      returnstring = format(name, (double[][][][][])value, inOneLine);
     } else {
       throw new Exception(name + " has an invalied type!");
     }

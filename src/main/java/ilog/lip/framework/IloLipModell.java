@@ -201,6 +201,7 @@ public abstract class IloLipModell {
 
 	private void createFiles(String targetFolderPath, boolean writeExcel, boolean writeDat) throws Exception {
 
+		doppelterFeldnameZaehler.clear(); //jeder Export zaehlt die Namen neu
 		IloLipExcelFileWrite excelWriter = new IloLipExcelFileWrite(targetFolderPath, getModelName());
 		IloLipDatFile datWriter = new IloLipDatFile(targetFolderPath, getModelName());
 

@@ -466,7 +466,7 @@ public class IloLipModellFactory {
 		int count = 0;
 		while (iterator.hasNext()) {
 			Integer integer = (Integer) iterator.next();
-			erg[count + shift] = nummap.get(integer);
+			erg[getMaxIndex ? integer : count + shift] = nummap.get(integer);
 			count++;
 		}
 		return erg;
@@ -493,7 +493,7 @@ public class IloLipModellFactory {
 		int count = 0;
 		while (iterator.hasNext()) {
 			Integer integer = (Integer) iterator.next();
-			erg[count + shift] = nummap.get(integer);
+			erg[getMaxIndex ? integer : count + shift] = nummap.get(integer);
 			count++;
 		}
 		return erg;
@@ -533,7 +533,7 @@ public class IloLipModellFactory {
 		int count = 0;
 		while (iterator.hasNext()) {
 			Integer integer = (Integer) iterator.next();
-			erg[count + shift] = (float) nummap.get(integer);
+			erg[getMaxIndex ? integer : count + shift] = (float) nummap.get(integer);
 			count++;
 		}
 
@@ -560,7 +560,7 @@ public class IloLipModellFactory {
 		int count = 0;
 		while (iterator.hasNext()) {
 			Integer integer = (Integer) iterator.next();
-			erg[count + shift] = symbolmap.get(integer);
+			erg[getMaxIndex ? integer : count + shift] = symbolmap.get(integer);
 			count++;
 		}
 		return erg;
@@ -587,7 +587,7 @@ public class IloLipModellFactory {
 		int count = 0;
 		while (iterator.hasNext()) {
 			Integer integer = (Integer) iterator.next();
-			erg[count + shift] = getInt1Dim(nummap.getSub(integer), getMaxIndex);
+			erg[getMaxIndex ? integer : count + shift] = getInt1Dim(nummap.getSub(integer), getMaxIndex);
 			count++;
 		}
 		return erg;
@@ -614,7 +614,7 @@ public class IloLipModellFactory {
 		int count = 0;
 		while (iterator.hasNext()) {
 			Integer integer = (Integer) iterator.next();
-			erg[count + shift] = getDouble1Dim(nummap.getSub(integer),
+			erg[getMaxIndex ? integer : count + shift] = getDouble1Dim(nummap.getSub(integer),
 					getMaxIndex);
 			count++;
 		}
@@ -641,7 +641,7 @@ public class IloLipModellFactory {
 		int count = 0;
 		while (iterator.hasNext()) {
 			Integer integer = (Integer) iterator.next();
-			result[count + shift] = getString1Dim(strarr.getSub(integer),
+			result[getMaxIndex ? integer : count + shift] = getString1Dim(strarr.getSub(integer),
 					getMaxIndex);
 			count++;
 		}
@@ -669,7 +669,7 @@ public class IloLipModellFactory {
 		int count = 0;
 		while (iterator.hasNext()) {
 			Integer integer = (Integer) iterator.next();
-			erg[count + shift] = getFloat1Dim(nummap.getSub(integer),
+			erg[getMaxIndex ? integer : count + shift] = getFloat1Dim(nummap.getSub(integer),
 					getMaxIndex);
 			count++;
 		}
@@ -697,7 +697,7 @@ public class IloLipModellFactory {
 		int count = 0;
 		while (iterator.hasNext()) {
 			Integer integer = (Integer) iterator.next();
-			erg[count + shift] = getInt2Dim(nummap.getSub(integer),
+			erg[getMaxIndex ? integer : count + shift] = getInt2Dim(nummap.getSub(integer),
 					getMaxIndex);
 			count++;
 		}
@@ -725,7 +725,7 @@ public class IloLipModellFactory {
 		int count = 0;
 		while (iterator.hasNext()) {
 			Integer integer = (Integer) iterator.next();
-			erg[count + shift] = getDouble2Dim(nummap.getSub(integer),
+			erg[getMaxIndex ? integer : count + shift] = getDouble2Dim(nummap.getSub(integer),
 					getMaxIndex);
 			count++;
 		}
@@ -752,7 +752,7 @@ public class IloLipModellFactory {
 		int count = 0;
 		while (iterator.hasNext()) {
 			Integer integer = (Integer) iterator.next();
-			result[count + shift] = getString2Dim(strarr.getSub(integer),
+			result[getMaxIndex ? integer : count + shift] = getString2Dim(strarr.getSub(integer),
 					getMaxIndex);
 			count++;
 		}
@@ -780,7 +780,7 @@ public class IloLipModellFactory {
 		int count = 0;
 		while (iterator.hasNext()) {
 			Integer integer = (Integer) iterator.next();
-			erg[count + shift] = getFloat2Dim(nummap.getSub(integer),
+			erg[getMaxIndex ? integer : count + shift] = getFloat2Dim(nummap.getSub(integer),
 					getMaxIndex);
 			count++;
 		}
@@ -808,7 +808,7 @@ public class IloLipModellFactory {
 		int count = 0;
 		while (iterator.hasNext()) {
 			Integer integer = (Integer) iterator.next();
-			erg[count + shift] = getInt3Dim(nummap.getSub(integer),
+			erg[getMaxIndex ? integer : count + shift] = getInt3Dim(nummap.getSub(integer),
 					getMaxIndex);
 			count++;
 		}
@@ -836,7 +836,7 @@ public class IloLipModellFactory {
 		int count = 0;
 		while (iterator.hasNext()) {
 			Integer integer = (Integer) iterator.next();
-			erg[count + shift] = getFloat3Dim(nummap.getSub(integer),
+			erg[getMaxIndex ? integer : count + shift] = getFloat3Dim(nummap.getSub(integer),
 					getMaxIndex);
 			count++;
 		}
@@ -864,7 +864,7 @@ public class IloLipModellFactory {
 		int count = 0;
 		while (iterator.hasNext()) {
 			Integer integer = (Integer) iterator.next();
-			erg[count + shift] = getDouble3Dim(nummap.getSub(integer),
+			erg[getMaxIndex ? integer : count + shift] = getDouble3Dim(nummap.getSub(integer),
 					getMaxIndex);
 			count++;
 		}
@@ -891,7 +891,7 @@ public class IloLipModellFactory {
 		int count = 0;
 		while (iterator.hasNext()) {
 			Integer integer = (Integer) iterator.next();
-			result[count + shift] = getString3Dim(strarr.getSub(integer),
+			result[getMaxIndex ? integer : count + shift] = getString3Dim(strarr.getSub(integer),
 					getMaxIndex);
 			count++;
 		}
@@ -919,7 +919,7 @@ public class IloLipModellFactory {
 		int count = 0;
 		while (iterator.hasNext()) {
 			Integer integer = (Integer) iterator.next();
-			erg[count + shift] = getInt4Dim(nummap.getSub(integer),
+			erg[getMaxIndex ? integer : count + shift] = getInt4Dim(nummap.getSub(integer),
 					getMaxIndex);
 			count++;
 		}
@@ -947,7 +947,7 @@ public class IloLipModellFactory {
 		int count = 0;
 		while (iterator.hasNext()) {
 			Integer integer = (Integer) iterator.next();
-			erg[count + shift] = getFloat4Dim(nummap.getSub(integer),
+			erg[getMaxIndex ? integer : count + shift] = getFloat4Dim(nummap.getSub(integer),
 					getMaxIndex);
 			count++;
 		}
@@ -975,7 +975,7 @@ public class IloLipModellFactory {
 		int count = 0;
 		while (iterator.hasNext()) {
 			Integer integer = (Integer) iterator.next();
-			erg[count + shift] = getDouble4Dim(nummap.getSub(integer),
+			erg[getMaxIndex ? integer : count + shift] = getDouble4Dim(nummap.getSub(integer),
 					getMaxIndex);
 			count++;
 		}
@@ -1002,7 +1002,7 @@ public class IloLipModellFactory {
 		int count = 0;
 		while (iterator.hasNext()) {
 			Integer integer = (Integer) iterator.next();
-			result[count + shift] = getString4Dim(strarr.getSub(integer),
+			result[getMaxIndex ? integer : count + shift] = getString4Dim(strarr.getSub(integer),
 					getMaxIndex);
 			count++;
 		}

@@ -27,10 +27,13 @@ public class IloLipModellHandler extends IloCustomOplDataSource {
 			IloLipModellHelper.customRead(dataSource);
 		} catch (IllegalArgumentException e) {//NOSONAR
 			e.printStackTrace();//NOSONAR
+			throw new RuntimeException(e);//NOSONAR
 		} catch (IllegalAccessException e) {//NOSONAR
 			e.printStackTrace();//NOSONAR
+			throw new RuntimeException(e);//NOSONAR
 		} catch (Exception e) {//NOSONAR
 			e.printStackTrace();//NOSONAR
+			throw new RuntimeException(e);//NOSONAR
 		}
 		
 	}

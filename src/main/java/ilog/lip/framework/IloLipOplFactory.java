@@ -188,7 +188,7 @@ public class IloLipOplFactory extends IloOplFactory {
 	public String getDatPath(String datName, String datDir) throws Exception {
 		String name = datName == null ? IloLipProperties.DAT_NAME() : datName;
 		String dir = datDir == null ? IloLipProperties.DAT_DIR() : datDir;
-		return getPath("DATDIR", name, ".dat");
+		return getPathFromParts(dir, name, ".dat");
 	}
 
 	/**

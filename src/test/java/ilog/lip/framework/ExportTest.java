@@ -44,6 +44,10 @@ public class ExportTest {
 		writer.addOutputVariable("plan", "plan", new double[][] { { 0, 0 }, { 0, 0 } }, double[][].class);
 		for (String name : new String[] { "out", "outDouble", "outFloat", "outStringFloatIntValue" })
 			writer.addOutputVariable(name, name, mod.getElement(name), AssociativeList.class);
+		AssociativeList namen = new AssociativeList(2, false, AssociativeList.OrderType.KEY, String.class, Integer.class);
+		namen.add("A", 0);
+		namen.add("B", 0);
+		writer.addOutputVariable("namen", "namen", namen, AssociativeList.class);
 		writer.Save();
 
 		// Die Ergebnisse eintragen, wie SheetWrite es taete
@@ -56,6 +60,7 @@ public class ExportTest {
 		enter(workbook.getSheet("outDouble"), 1, 1, 1.5);
 		enter(workbook.getSheet("outFloat"), 1, 2, 3.25);
 		enter(workbook.getSheet("outStringFloatIntValue"), 3, 1, 700);
+		enter(workbook.getSheet("namen"), 1, 1, 42);
 		workbook.write(new FileOutputStream(xls));
 
 		IloLipExcelFileRead reader = new IloLipExcelFileRead(xls.getPath());
@@ -69,6 +74,23 @@ public class ExportTest {
 		AssociativeList c = (AssociativeList) reader.readAssociativeList("outStringFloatIntValue", mod.outStringFloatIntValue)
 				.get("C").getValue();
 		assertEquals(700, c.get(11.11f).getValue());
+		assertEquals(42, reader.readAssociativeList("namen", namen).get("B").getValue());
+	}
+
+	@Test
+	public void aModelExportedTwiceKeepsItsNames() throws Exception {
+		AssociativeTest mod = new AssociativeTest();
+		List<String> sheets = new ArrayList<String>();
+		for (String export : new String[] { "erster", "zweiter" }) {
+			File dir = folder.newFolder(export);
+			mod.exportExcel(dir.getPath());
+			HSSFWorkbook workbook = new HSSFWorkbook(new FileInputStream(new File(dir, "AssociativeTestModell.xls")));
+			String names = "";
+			for (int i = 0; i < workbook.getNumberOfSheets(); i++)
+				names += workbook.getSheetName(i) + " ";
+			sheets.add(names);
+		}
+		assertEquals(sheets.get(0), sheets.get(1));
 	}
 
 	@Test

@@ -6,18 +6,28 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import ilog.concert.IloException;
+import ilog.lip.framework.IloLipInputField;
 import ilog.lip.framework.IloLipModell;
+import ilog.lip.framework.IloLipOutputField;
 import ilog.lip.framework.datatypes.AssociativeList;
 import ilog.lip.framework.datatypes.AssociativeObject;
 import ilog.lip.framework.properties.IloLipProperties;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * Solves the example programs through the ILOG stand-in, from the model files in ilog/.
  */
 public class SolveTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	@BeforeClass
 	public static void tempMode() {
@@ -71,6 +81,44 @@ public class SolveTest {
 		assertTrue(mod.solve());
 		assertArrayEquals(new int[] { 0, 0, 0, 0, 0, 5, 6, 7, 8, 9, 10 }, mod.out);
 		assertArrayEquals(new int[] { 5, 6, 7, 8, 9, 10 }, mod.out2);
+
+		// Eine Indexmenge mit Luecken: jeder Wert steht an seinem Index
+		Files.write(new File(folder.getRoot(), "Luecken.mod").toPath(),
+				"{int} K = ...;\nint output[i in K] = 10 * i;\n".getBytes("UTF-8"));
+		AssociativeList k = new AssociativeList(3, true, AssociativeList.OrderType.KEY, Integer.class, Integer.class);
+		k.add(1);
+		k.add(3);
+		k.add(5);
+		IloLipModell luecken = new IloLipModell("Luecken") {
+			@IloLipInputField(name = "K")
+			AssociativeList menge = k;
+			@IloLipOutputField(name = "output", fillTrailingIndices = true)
+			int[] out;
+		};
+		String modDir = IloLipProperties.MODDIR();
+		IloLipProperties.setMODDIR(folder.getRoot().getPath() + "/");
+		try {
+			assertTrue(luecken.solve());
+		} finally {
+			IloLipProperties.setMODDIR(modDir);
+		}
+		assertArrayEquals(new int[] { 0, 10, 0, 30, 0, 50 }, (int[]) luecken.getElement("output"));
+	}
+
+	@Test
+	public void anInputThatCannotBeHandedOverFailsTheSolve() throws Exception {
+		IloLipModell mod = new IloLipModell("TrailingIndicesTest") {
+			@IloLipInputField(name = "input")
+			int[] in = { 5, 6, 7, 8, 9, 10 };
+			@IloLipInputField
+			long zuviel = 1;
+		};
+		try {
+			mod.solve();
+			fail("solved without all of its inputs");
+		} catch (RuntimeException e) {
+			assertEquals("zuviel has an invalied type!", e.getCause().getMessage());
+		}
 	}
 
 	@Test

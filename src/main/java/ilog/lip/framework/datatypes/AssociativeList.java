@@ -315,13 +315,14 @@ public class AssociativeList implements Iterable<AssociativeObject>, Comparable
 				HashMap<Comparable, AssociativeObject> map = new HashMap<Comparable, AssociativeObject>();
 				for(AssociativeObject ao : keyToObject.values())
 				{
-					list.add(ao.getValue());
-					map.put(ao.getValue(), ao);
+					list.add(ao.getKey());
+					map.put(ao.getKey(), ao);
 				}
 				List<Comparable> sortedList = new ArrayList<Comparable>();
 				for(Comparable s: list)
 					sortedList.add(s);
-				Collections.sort(sortedList);
+				//Die Schluessel nach ihren Werten sortieren, gleiche Werte bleiben getrennte Eintraege
+				Collections.sort(sortedList, (left, right) -> map.get(left).getValue().compareTo(map.get(right).getValue()));
 
 				for(int i = 0; i < sortedList.size(); i++)
 					sortedArray[i] = map.get(sortedList.get(i));

@@ -125,6 +125,8 @@ public class Dependency
 				anzahlNochInArbeit++;
 		}
 		
+		if(anzahlNochInArbeit > 0 && teilergebnis.isEmpty())
+			throw new RuntimeException("Die Abhaengigkeiten der Felder bilden einen Kreis");
 		if(anzahlNochInArbeit > 0)
 			teilergebnis.addAll(getDependenciesOhneVorgaenger());
 		

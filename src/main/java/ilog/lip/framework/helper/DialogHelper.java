@@ -17,6 +17,7 @@ public class DialogHelper
             jfc.setFileFilter(filter);
            
             int x = jfc.showSaveDialog(f);
+            f.dispose();
             if ( x == JFileChooser.APPROVE_OPTION )
             {
                 String path = jfc.getSelectedFile().getAbsolutePath();
@@ -43,6 +44,7 @@ public class DialogHelper
             jfc.setFileFilter(filter);
            
             int x = jfc.showOpenDialog(f);
+            f.dispose();
             if ( x == JFileChooser.APPROVE_OPTION )
             {
                 String path = jfc.getSelectedFile().getAbsolutePath();

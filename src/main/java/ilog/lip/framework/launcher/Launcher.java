@@ -10,6 +10,7 @@ import org.apache.tools.ant.DefaultLogger;
 import org.apache.tools.ant.DemuxOutputStream;
 import org.apache.tools.ant.Project;
 import org.apache.tools.ant.taskdefs.Java;
+import org.apache.tools.ant.types.Commandline;
 import org.apache.tools.ant.types.Path;
 
 /**
@@ -125,14 +126,14 @@ public class Launcher {
                 if(arg.contains("ilog.lip.framework.debug"))
                     debugMode = true;
                 else
-                    programArgs += " " + arg;
+                    programArgs += " " + Commandline.quoteArgument(arg);
         
         //Aktuelle JVM-Argumente auslesen
         RuntimeMXBean runtimeMXBean = ManagementFactory.getRuntimeMXBean();
         String jvmArgs = "";
         for (String s : runtimeMXBean.getInputArguments()) {
             if (!s.contains("agentlib"))
-                jvmArgs += " " + s;
+                jvmArgs += " " + Commandline.quoteArgument(s);
         }
         
         if(debugMode)

@@ -18,10 +18,8 @@ public class IloLipProperty {
 	
 	protected static void generateDefaultPropertyFile(){
 
-		try {
-			
-			//Datei wird erzeugt
-			FileOutputStream propertyFile = new FileOutputStream(propertyLocation);
+		//Datei wird erzeugt
+		try (FileOutputStream propertyFile = new FileOutputStream(propertyLocation)) {
 			
 			//Store Daten in Properties-Objekt
 			Properties settings = new Properties();
@@ -32,9 +30,6 @@ public class IloLipProperty {
 			//Store an Datei übergeben
 			settings.storeToXML(propertyFile, "Diese Property-Datei enth\u00e4lt allgemeine Informationen um die Lauff\u00e4higkeit der ILOG-Implementierung sicherzustellen");
 			
-			//Streams schließen
-			propertyFile.close();
-			
 		}
 		catch (FileNotFoundException e) { e.printStackTrace(System.err); System.err.println(e.getMessage()); } 
 		catch (IOException e) {e.printStackTrace(System.err); System.err.println(e.getMessage()); }		
@@ -44,15 +39,13 @@ public class IloLipProperty {
 		
 		//Einlesen propertyXML
 		if (!new java.io.File(propertyLocation).exists()) generateDefaultPropertyFile();
-		try {
-			FileInputStream propertyFile = new FileInputStream(propertyLocation);
+		try (FileInputStream propertyFile = new FileInputStream(propertyLocation)) {
 			Properties prop = new Properties();
 			prop.loadFromXML(propertyFile);
 			
 			for (Object key: prop.keySet()) {
-				properties.put(((String) key).toLowerCase(), ((String) prop.get(key)).toLowerCase());
+				properties.put(((String) key).toLowerCase(), (String) prop.get(key));
 			}
-			propertyFile.close();
 		} catch (FileNotFoundException e) {System.err.println(e.getMessage()); e.printStackTrace(System.err); 
 		} catch (InvalidPropertiesFormatException e) { System.err.println(e.getMessage()); e.printStackTrace(System.err); 
 		} catch (IOException e) {System.err.println(e.getMessage()); e.printStackTrace(System.err); }
@@ -63,14 +56,12 @@ public class IloLipProperty {
 	 * Speichert die Properties in das PropertyXML-File
 	 */
 	protected static void saveProperties(){
-		try {
-			FileOutputStream propertyFile = new FileOutputStream(propertyLocation);
+		try (FileOutputStream propertyFile = new FileOutputStream(propertyLocation)) {
 			Properties settings = new Properties();
 			for(String key : properties.keySet()){
 				settings.setProperty(key, properties.get(key));
 			}
 			settings.storeToXML(propertyFile, "Diese Property-Datei enth\u00e4lt allgemeine Informationen um die Lauff\u00e4higkeit der ILOG-Implementierung sicherzustellen");
-			propertyFile.close();
 		} catch (FileNotFoundException e) {
 			System.err.println(e.getMessage()); e.printStackTrace(System.err); 
 		} catch (IOException e) {
@@ -87,7 +78,7 @@ public class IloLipProperty {
 		if(properties.isEmpty())
 			readProperties();
 		
-		if(contains(key))	return properties.get(key.toLowerCase()).toLowerCase();
+		if(contains(key))	return properties.get(key.toLowerCase());
 		else return defaultValue;
 		
 	}
@@ -99,7 +90,7 @@ public class IloLipProperty {
 	protected static void setProperty(String key, String value){
 		if(properties.isEmpty())
 			readProperties();
-		properties.put(key.toLowerCase(), value.toLowerCase());
+		properties.put(key.toLowerCase(), value);
 	}
 	
 	protected static boolean contains(String key) {

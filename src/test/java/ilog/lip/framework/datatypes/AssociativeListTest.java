@@ -69,6 +69,7 @@ public class AssociativeListTest {
 		assertEquals(List.of("A", "B", "C"), keys(table(OrderType.KEY, data)));
 		assertEquals(List.of("B", "C", "A"), keys(table(OrderType.INDEX, data)));
 		assertEquals(List.of("B", "A", "C"), keys(table(OrderType.VALUE, data)));
+		assertEquals(List.of("B", "C", "A"), keys(table(OrderType.VALUE, "B", 1, "C", 1, "A", 2)));
 
 		int index = 0;
 		for (AssociativeObject ao : table(OrderType.KEY, data))

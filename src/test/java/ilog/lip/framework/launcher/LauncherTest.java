@@ -51,4 +51,18 @@ public class LauncherTest {
 		assertTrue(settings, settings.contains("<entry key=\"MODDIR\">ilog/</entry>"));
 		assertTrue(settings, settings.contains("<entry key=\"DATDIR\">ilog/</entry>"));
 	}
+
+	@Test
+	public void takesTheDirectoriesFromTheSettingsAsWritten() throws Exception {
+		File ilog = folder.newFolder("ilog");
+		File modelle = folder.newFolder("Modelle");
+		for (String file : new String[] { "MLCLSP.mod", "MLCLSP.dat" })
+			Files.copy(new File("ilog", file).toPath(), new File(modelle, file).toPath());
+		Files.write(new File(ilog, "settings.xml").toPath(), ("<!DOCTYPE properties SYSTEM \"http://java.sun.com/dtd/properties.dtd\">"
+				+ "<properties><entry key=\"MODDIR\">Modelle/</entry><entry key=\"DATDIR\">Modelle/</entry></properties>")
+				.getBytes("UTF-8"));
+
+		String output = run(folder.getRoot(), "ilog.lip.test.Main");
+		assertTrue(output, output.endsWith("Ergebnis: 0.0\n"));
+	}
 }

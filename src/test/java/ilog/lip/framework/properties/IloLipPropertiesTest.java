@@ -22,7 +22,7 @@ public class IloLipPropertiesTest {
 			IloLipProperties.setUSE_DAT(true);
 			IloLipProperties.setDAT_NAME("DatImportTest");
 			assertTrue(IloLipProperties.USE_DAT());
-			assertEquals("datimporttest", IloLipProperties.DAT_NAME());
+			assertEquals("DatImportTest", IloLipProperties.DAT_NAME());
 			assertEquals("ilog/", IloLipProperties.getProperty("ModDir"));
 		} finally {
 			IloLipProperties.setUSE_DAT(false);
