@@ -311,21 +311,12 @@ public class AssociativeList implements Iterable<AssociativeObject>, Comparable
 			}
 			else if(orderType == OrderType.VALUE)
 			{
-				List<Comparable> list = new ArrayList<Comparable>();
-				HashMap<Comparable, AssociativeObject> map = new HashMap<Comparable, AssociativeObject>();
-				for(AssociativeObject ao : keyToObject.values())
-				{
-					list.add(ao.getKey());
-					map.put(ao.getKey(), ao);
-				}
-				List<Comparable> sortedList = new ArrayList<Comparable>();
-				for(Comparable s: list)
-					sortedList.add(s);
+				List<Comparable> list = new ArrayList<Comparable>(keyToObject.keySet());
 				//Die Schluessel nach ihren Werten sortieren, gleiche Werte bleiben getrennte Eintraege
-				Collections.sort(sortedList, (left, right) -> map.get(left).getValue().compareTo(map.get(right).getValue()));
+				Collections.sort(list, (left, right) -> keyToObject.get(left).getValue().compareTo(keyToObject.get(right).getValue()));
 
-				for(int i = 0; i < sortedList.size(); i++)
-					sortedArray[i] = map.get(sortedList.get(i));
+				for(int i = 0; i < list.size(); i++)
+					sortedArray[i] = keyToObject.get(list.get(i));
 			}
 
 		}
