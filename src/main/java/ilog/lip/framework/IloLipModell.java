@@ -23,7 +23,7 @@ public abstract class IloLipModell {
 	private boolean useDat = false;
 	private IloLipModellFactory factory;
 	private IloLipConfig config;
-	public IloLipOplFactory ilog_2;
+	public IloLipOplFactory oplFactory;
 	private boolean allowExcelExport = true;
 	private boolean useDebugMode = false;
 	
@@ -137,10 +137,10 @@ public abstract class IloLipModell {
 	}
 
 	private boolean solveWithILOG(String oplPath, String datFileName,String dataSubFolder,boolean useDebugMode) throws Exception {
-		ilog_2 = new IloLipOplFactory(useDebugMode);
-		ilog_2.init(oplPath, this.getConfig());
-		String fullDatFileName = ilog_2.getPathFromParts(dataSubFolder, datFileName, ".dat");
-		return ilog_2.execute(this, fullDatFileName);
+		oplFactory = new IloLipOplFactory(useDebugMode);
+		oplFactory.init(oplPath, this.getConfig());
+		String fullDatFileName = oplFactory.getPathFromParts(dataSubFolder, datFileName, ".dat");
+		return oplFactory.execute(this, fullDatFileName);
 	}
 
 	private boolean solveWithoutILOG() throws Exception {
