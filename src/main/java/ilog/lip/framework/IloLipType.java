@@ -6,7 +6,7 @@ public class IloLipType {
 
 	/* Integer */
 	public static boolean isInt(Class<?> cls) {
-		return cls == int.class || cls == Integer.class || cls== int.class;
+		return cls == int.class || cls == Integer.class;
 	}
 
 	public static boolean isInt1Dim(Class<?> cls) {
@@ -31,7 +31,7 @@ public class IloLipType {
 
 	/* Float */
 	public static boolean isFloat(Class<?> cls) {
-		return cls == float.class || cls == Float.class || cls== float.class;
+		return cls == float.class || cls == Float.class;
 	}
 
 	public static boolean isFloat1Dim(Class<?> cls) {
@@ -56,7 +56,7 @@ public class IloLipType {
 
 	/* Double */
 	public static boolean isDouble(Class<?> cls) {
-		return cls == double.class || cls == Double.class || cls== double.class;
+		return cls == double.class || cls == Double.class;
 	}
 
 	public static boolean isDouble1Dim(Class<?> cls) {
@@ -106,7 +106,7 @@ public class IloLipType {
 
 	/* Array-Arithmetics */
 	public static boolean isArray(Class<?> cls) {
-		return getDimension(cls) > 0 ? true : false;
+		return getDimension(cls) > 0;
 	}
 
 	public static int getDimension(Class<?> cls) {
