@@ -39,14 +39,13 @@ public class IloLipExcelFileRead {
 
         HSSFSheet sheet = getTatsaechlichesSheet("Variable");
         HSSFRow  row    = null;
-        HSSFCell cell   = null;
         int i = 0;
         int k = 0;
 
         do {
             row = sheet.getRow(i);
             if (row.getCell(0).getStringCellValue().equals(name)) {
-                if (row.getCell(1).getCellType() != 0) {
+                if (row.getCell(1).getCellType() != Cell.CELL_TYPE_NUMERIC) {
                     throw new Exception("Der Wert von "+ name +" ist kein Integer!");
                 }
                 k = (int)row.getCell(1).getNumericCellValue();
@@ -68,14 +67,13 @@ public class IloLipExcelFileRead {
 
         HSSFSheet sheet = getTatsaechlichesSheet("Variable");
         HSSFRow  row = null;
-        HSSFCell cell = null;
         int i = 0;
         float k = 0.0f;
 
         do {
             row = sheet.getRow(i);
             if (row.getCell(0).getStringCellValue().equals(name)) {
-                if (row.getCell(1).getCellType() != 0) {
+                if (row.getCell(1).getCellType() != Cell.CELL_TYPE_NUMERIC) {
                     throw new Exception("Der Wert von "+ name +" ist keine Fliesskommazahl!");
                 }
                 k = (float)row.getCell(1).getNumericCellValue();
@@ -97,14 +95,13 @@ public class IloLipExcelFileRead {
 
         HSSFSheet sheet = getTatsaechlichesSheet("Variable");
         HSSFRow  row    = null;
-        HSSFCell cell   = null;
         int i    = 0;
         double k = 0.0d;
 
         do {
             row = sheet.getRow(i);
             if (row.getCell(0).getStringCellValue().equals(name)) {
-                if (row.getCell(1).getCellType() != 0) {
+                if (row.getCell(1).getCellType() != Cell.CELL_TYPE_NUMERIC) {
                     throw new Exception("Der Wert von "+ name +" ist keine Fliesskommazahl!");
                 }
                 k = row.getCell(1).getNumericCellValue();
@@ -125,7 +122,6 @@ public class IloLipExcelFileRead {
 
         HSSFSheet sheet = getTatsaechlichesSheet("Variable");
         HSSFRow  row    = null;
-        HSSFCell cell   = null;
         int i = 0;
         String k = null;
 
@@ -149,7 +145,7 @@ public class IloLipExcelFileRead {
            for (int i = 0; i < ints.length; i++){
 
                cell = sheet.getRow(0).getCell(i);
-               if (cell.getCellType() != 0) {
+               if (cell.getCellType() != Cell.CELL_TYPE_NUMERIC) {
                    throw new Exception("Nicht alle Werte von "+ s +" sind ganze Zahlen!");
                }
                ints[i] = (int)cell.getNumericCellValue();
@@ -166,7 +162,7 @@ public class IloLipExcelFileRead {
         for (int i = 0; i < doubles.length; i++){
 
             cell = sheet.getRow(0).getCell(i);
-            if (cell.getCellType() != 0) {
+            if (cell.getCellType() != Cell.CELL_TYPE_NUMERIC) {
                 throw new Exception("Nicht alle Werte von "+ s +" sind ganze Fliesskommazahlen!");
             }
             doubles[i] = cell.getNumericCellValue();
@@ -183,10 +179,10 @@ public class IloLipExcelFileRead {
         for (int i = 0; i < floats.length; i++){
 
             cell = sheet.getRow(0).getCell(i);
-            if (cell.getCellType() != 0) {
+            if (cell.getCellType() != Cell.CELL_TYPE_NUMERIC) {
                 throw new Exception("Nicht alle Werte von "+ s +" sind ganze Fliesskommazahlen!");
             }
-            floats[i] = (float)new Double(cell.getNumericCellValue()).floatValue();
+            floats[i] = (float)cell.getNumericCellValue();
         }
         return floats;
     }
@@ -200,7 +196,7 @@ public class IloLipExcelFileRead {
         for (int i = 0; i < strings.length; i++){
 
             cell = sheet.getRow(0).getCell(i);
-            if (cell.getCellType() != 1) {
+            if (cell.getCellType() != Cell.CELL_TYPE_STRING) {
                 throw new Exception("Nicht alle Werte von "+ s +" sind Texte!");
             }
             strings[i] = cell.getStringCellValue();
@@ -221,7 +217,7 @@ public class IloLipExcelFileRead {
             for (int k = 0; k < ints[i].length; k++) {
 
                 cell = row.getCell(k);
-                if (cell.getCellType() != 0) {
+                if (cell.getCellType() != Cell.CELL_TYPE_NUMERIC) {
                     throw new Exception("Nicht alle Werte von "+ s +" sind ganze Zahlen!");
                 }
                 ints[i][k] = (int)cell.getNumericCellValue();
@@ -243,7 +239,7 @@ public class IloLipExcelFileRead {
             for (int k = 0; k < doubles[i].length; k++) {
 
                 cell = row.getCell(k);
-                if (cell.getCellType() != 0) {
+                if (cell.getCellType() != Cell.CELL_TYPE_NUMERIC) {
                     throw new Exception("Nicht alle Werte von "+ s +" sind ganze Fliesskommazahlen!");
                 }
                 doubles[i][k] = cell.getNumericCellValue();
@@ -265,7 +261,7 @@ public class IloLipExcelFileRead {
             for (int k = 0; k < floats[i].length; k++) {
 
                 cell = row.getCell(k);
-                if (cell.getCellType() != 0) {
+                if (cell.getCellType() != Cell.CELL_TYPE_NUMERIC) {
                     throw new Exception("Nicht alle Werte von "+ s +" sind ganze Fliesskommazahlen!");
                 }
                 floats[i][k] = (float)cell.getNumericCellValue();
@@ -287,7 +283,7 @@ public class IloLipExcelFileRead {
             for (int k = 0; k < strings[i].length; k++) {
 
                 cell = row.getCell(k);
-                if (cell.getCellType() != 1) {
+                if (cell.getCellType() != Cell.CELL_TYPE_STRING) {
                     throw new Exception("Nicht alle Werte von "+ s +" sind Texte!");
                 }
                 strings[i][k] = cell.getStringCellValue();
@@ -319,11 +315,11 @@ public class IloLipExcelFileRead {
 
                 Comparable comp;
                 if (list.getKeyClass() == Integer.class) {
-                    comp = (new Double(cell0.getNumericCellValue())).intValue();
+                    comp = (int) cell0.getNumericCellValue();
                 } else if (list.getKeyClass() == Long.class) {
-                    comp = (new Double(cell0.getNumericCellValue())).longValue();
+                    comp = (long) cell0.getNumericCellValue();
                 } else if (list.getKeyClass() == Float.class) {
-                    comp = (new Double(cell0.getNumericCellValue())).floatValue();
+                    comp = (float) cell0.getNumericCellValue();
                 } else if (list.getKeyClass() == String.class) {
                     comp = cell0.getStringCellValue();
                 } else {
@@ -332,11 +328,11 @@ public class IloLipExcelFileRead {
 
                 AssociativeObject obj = list.get(comp);
                 if (list.getValueClass() == Integer.class) {
-                    obj.setValue(((new Double(row1.getCell(index).getNumericCellValue())).intValue()));
+                    obj.setValue((int) row1.getCell(index).getNumericCellValue());
                 } else if (list.getValueClass() == Long.class) {
-                    obj.setValue((new Double(row1.getCell(index).getNumericCellValue())).longValue());
+                    obj.setValue((long) row1.getCell(index).getNumericCellValue());
                 } else if (list.getValueClass() == Float.class) {
-                    obj.setValue((new Double(row1.getCell(index).getNumericCellValue())).floatValue());
+                    obj.setValue((float) row1.getCell(index).getNumericCellValue());
                 } else {
                     obj.setValue(row1.getCell(index).getNumericCellValue());
                 }
@@ -356,15 +352,15 @@ public class IloLipExcelFileRead {
 
                 Comparable s1 = null;
                 if (list.getKeyClass() == Integer.class) {
-                    s1 = (new Double(row1.getCell(0).getNumericCellValue())).intValue();
+                    s1 = (int) row1.getCell(0).getNumericCellValue();
                 } else if (list.getKeyClass() == String.class) {
                     s1 = row1.getCell(0).getStringCellValue();
                 } else if (list.getKeyClass() == Float.class) {
-                    s1 = (new Double(row1.getCell(0).getNumericCellValue())).floatValue();
+                    s1 = (float) row1.getCell(0).getNumericCellValue();
                 } else if (list.getKeyClass() == Double.class) {
-                    s1 = (new Double(row1.getCell(0).getNumericCellValue()));
+                    s1 = row1.getCell(0).getNumericCellValue();
                 } else if (list.getKeyClass() == Long.class) {
-                    s1 = (new Double(row1.getCell(0).getNumericCellValue())).longValue();
+                    s1 = (long) row1.getCell(0).getNumericCellValue();
                 }
 
                 AssociativeList list2 = (AssociativeList)list.get(s1).getValue();
@@ -382,24 +378,24 @@ public class IloLipExcelFileRead {
 
                     Comparable keyComp = null;
                     if (list2.getKeyClass() == Integer.class) {
-                        keyComp = (new Double(row0.getCell(i).getNumericCellValue())).intValue();
+                        keyComp = (int) row0.getCell(i).getNumericCellValue();
                     } else if (list2.getKeyClass() == String.class) {
                         keyComp = row0.getCell(i).getStringCellValue();
                     } else if (list2.getKeyClass() == Float.class) {
-                        keyComp = (new Double(row0.getCell(i).getNumericCellValue())).floatValue();
+                        keyComp = (float) row0.getCell(i).getNumericCellValue();
                     } else if (list2.getKeyClass() == Double.class) {
-                        keyComp = (new Double(row0.getCell(i).getNumericCellValue()));
+                        keyComp = row0.getCell(i).getNumericCellValue();
                     } else if (list2.getKeyClass() == Long.class) {
-                        keyComp = (new Double(row0.getCell(i).getNumericCellValue())).longValue();
+                        keyComp = (long) row0.getCell(i).getNumericCellValue();
                     }
 
                     AssociativeObject obj = list2.get(keyComp);
                     if (list.getValueClass() == Integer.class) {
-                        obj.setValue((new Double(row1.getCell(i).getNumericCellValue())).intValue());
+                        obj.setValue((int) row1.getCell(i).getNumericCellValue());
                     } else if (list.getValueClass() == Long.class) {
-                        obj.setValue((new Double(row1.getCell(i).getNumericCellValue())).longValue());
+                        obj.setValue((long) row1.getCell(i).getNumericCellValue());
                     } else if (list.getValueClass() == Float.class) {
-                        obj.setValue((new Double(row1.getCell(i).getNumericCellValue())).floatValue());
+                        obj.setValue((float) row1.getCell(i).getNumericCellValue());
                     } else {
                         obj.setValue(row1.getCell(i).getNumericCellValue());
                     }
