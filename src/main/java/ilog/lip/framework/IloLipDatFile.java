@@ -165,7 +165,7 @@ public class IloLipDatFile {
             if (dim == 1) {
 
                 this.content += "\n" + key +" to SheetWrite(sheet, \"'"+sheet+"'!A2:"+
-                        this.getExcelColumnName(assocListe.getSize()) + (2) +"\");";
+                        this.getExcelColumnName(assocListe.getSize()) + "2\");";
 
             } else if (dim == 2) {
 

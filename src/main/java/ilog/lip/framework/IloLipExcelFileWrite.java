@@ -33,9 +33,9 @@ public class IloLipExcelFileWrite {
     } else if(IloLipType.isAssociativeList(type) && ((AssociativeList)(variable)).getIsSet()){
       AssociativeList varInAssocForm = (AssociativeList)variable;
       //erzeuge ein Comparable Object aus größe der Menge
-      Comparable[] arrayToBeFilled = new Comparable[(int) varInAssocForm.getSize()];
+      Comparable[] arrayToBeFilled = new Comparable[varInAssocForm.getSize()];
       for(AssociativeObject ao : varInAssocForm ){
-        arrayToBeFilled[(int)ao.getIndex()] = ao.getKey();
+        arrayToBeFilled[ao.getIndex()] = ao.getKey();
       }
       //Klasse java.lang.reflect.Array besitzt keine Methode werde ein 1 dim Array zu füllen
       ///while useing der reflect Klasse.
@@ -74,8 +74,8 @@ public class IloLipExcelFileWrite {
       HSSFRow keyRow = sheet.createRow(0);
       HSSFRow valueRow = sheet.createRow(1);
       for(AssociativeObject aConstAndValue : aList){
-        setCellValue(keyRow.createCell( (int)aConstAndValue.getIndex() ), aConstAndValue.getKey());
-        setCellValue(valueRow.createCell( (int)aConstAndValue.getIndex() ), aConstAndValue.getValue());
+        setCellValue(keyRow.createCell( aConstAndValue.getIndex() ), aConstAndValue.getKey());
+        setCellValue(valueRow.createCell( aConstAndValue.getIndex() ), aConstAndValue.getValue());
       }
     } else if(dim == 2){
       HSSFRow keyRow = sheet.createRow(0);

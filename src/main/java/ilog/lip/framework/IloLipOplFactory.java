@@ -237,7 +237,7 @@ public class IloLipOplFactory extends IloOplFactory {
 			// Add .dat filename
 			datFileSelected = file + extension;
 			datPath = datDir + datFileSelected;
-			datFile = new File(datPath.toString()).exists() ? datPath : null;
+			datFile = new File(datPath).exists() ? datPath : null;
 			if (datFile != null) {
 				return datFile;
 			}

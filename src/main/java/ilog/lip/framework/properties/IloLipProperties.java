@@ -20,7 +20,7 @@ public class IloLipProperties {
 	 * 
 	 */
 	public static void setUSE_ILOG(boolean value){
-		setProperty("USE_ILOG", new Boolean(value).toString());
+		setProperty("USE_ILOG", Boolean.toString(value));
 	}	
 	
 	/**
@@ -36,7 +36,7 @@ public class IloLipProperties {
 	 * 
 	 */
 	public static void setUSE_DAT(boolean value){
-		setProperty("USE_DAT", new Boolean(value).toString());
+		setProperty("USE_DAT", Boolean.toString(value));
 	}
 	
 	/**
