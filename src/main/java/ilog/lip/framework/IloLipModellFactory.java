@@ -115,45 +115,45 @@ public class IloLipModellFactory {
 	 * Adds an element to the IloOplDataHandler.
 	 * 
 	 * @param paramName
-	 * @param ctrl
-	 * @param name
+	 * @param value
+	 * @param asElement
 	 *            whether the value is wrapped in its own element
 	 * @throws IllegalArgumentException
 	 * @throws IllegalAccessException
 	 */
-	public void addElement(String paramName, Object ctrl, boolean name)
+	public void addElement(String paramName, Object value, boolean asElement)
 			throws IllegalArgumentException, IllegalAccessException, Exception {
 		IloOplDataHandler handler = getHandler().getDataHandler();
-		Class<?> type = ctrl.getClass();
-		if (name)
+		Class<?> type = value.getClass();
+		if (asElement)
 			handler.startElement(paramName);
 
 		if (type.isArray()) {
-			int arrLength = Array.getLength(ctrl);
+			int arrLength = Array.getLength(value);
 			handler.startArray();
 			for (int i = 0; i < arrLength; i++) {
-				Object arrayElement = Array.get(ctrl, i);
+				Object arrayElement = Array.get(value, i);
 				addElement(paramName, arrayElement, false);
 			}
 			handler.endArray();
 		} else if (IloLipType.isInt(type)) {
-			handler.addIntItem((Integer) ctrl);
+			handler.addIntItem((Integer) value);
 		} else if (IloLipType.isDouble(type)) {
-			handler.addNumItem((Double) ctrl);
+			handler.addNumItem((Double) value);
 		} else if (IloLipType.isFloat(type)) {
-			handler.addNumItem((Float) ctrl);
+			handler.addNumItem((Float) value);
 		} else if (IloLipType.isString(type)) {
-			handler.addStringItem((String) ctrl);
+			handler.addStringItem((String) value);
 		} else if (IloLipType.isAssociativeList(type)
-				&& ((AssociativeList) ctrl).getIsSet()) {
+				&& ((AssociativeList) value).getIsSet()) {
 			handler.startSet();
-			for (AssociativeObject asso : ((AssociativeList) ctrl)) {
+			for (AssociativeObject asso : ((AssociativeList) value)) {
 				addElement(paramName, asso.getKey(), false);
 			}
 			handler.endSet();
 		} else if (IloLipType.isAssociativeList(type)) {
 			handler.startIndexedArray();
-			AssociativeList me = (AssociativeList) ctrl;
+			AssociativeList me = (AssociativeList) value;
 			for (AssociativeObject asso : me) {
 				if (me.getKeyClass() == String.class) {
 					handler.setItemStringIndex((String) asso.getKey());
@@ -171,7 +171,7 @@ public class IloLipModellFactory {
 			throw new Exception(paramName + " has an invalied type!");
 		}
 
-		if (name)
+		if (asElement)
 			handler.endElement();
 	}
 
@@ -260,7 +260,7 @@ public class IloLipModellFactory {
 	 */
 	protected AssociativeList getAssociativeList(Object source, String name)
 			throws Exception {
-		return (AssociativeList) getAssociativeList(name, (AssociativeList) source);
+		return getAssociativeList(name, (AssociativeList) source);
 	}
 
 	/**
@@ -502,12 +502,10 @@ public class IloLipModellFactory {
 	protected int getMaxDim(IloMap map) {
 		Iterator<?> iterator = getIterator(map);
 		int max = 0;
-		int count = 0;
 		while (iterator.hasNext()) {
 			int int1 = (Integer) iterator.next();
 			System.out.println(int1);
 			max = Math.max(int1, max);
-			count++;
 		}
 		return max;
 	}
@@ -693,7 +691,7 @@ public class IloLipModellFactory {
 		int shift = t.snd();
 		int[][][] erg = new int[arrSize][][];
 
-		Iterator<?> iterator = getIterator((nummap));
+		Iterator<?> iterator = getIterator(nummap);
 		int count = 0;
 		while (iterator.hasNext()) {
 			Integer integer = (Integer) iterator.next();
@@ -915,7 +913,7 @@ public class IloLipModellFactory {
 		int shift = t.snd();
 		int[][][][][] erg = new int[arrSize][][][][];
 
-		Iterator<?> iterator = getIterator((nummap));
+		Iterator<?> iterator = getIterator(nummap);
 		int count = 0;
 		while (iterator.hasNext()) {
 			Integer integer = (Integer) iterator.next();
