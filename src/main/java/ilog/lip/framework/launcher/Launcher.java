@@ -34,7 +34,7 @@ public class Launcher {
     /**
      * Argumente für das Hauptprogramm.
      */
-    private String programArgumens;
+    private String programArguments;
     /**
      * Beinhaltet den Pfad zur oplall.jar
      */
@@ -50,14 +50,14 @@ public class Launcher {
      * @param jvmArguments
      *            (optional) JVM-Argumente, insbesondere die VM-Größe, welche
      *            ausgeführt werden soll.
-     * @param programArgumens
+     * @param programArguments
      *            (optional) Argumente für das Hauptprogramm.
      */
-    private Launcher(Class<?> realClassToCall, String classPath, String jvmArguments, String programArgumens){
+    private Launcher(Class<?> realClassToCall, String classPath, String jvmArguments, String programArguments){
         this.realClassToCall = realClassToCall;
         this.classPath = classPath;
         this.jvmArguments = jvmArguments;
-        this.programArgumens = programArgumens;
+        this.programArguments = programArguments;
     }
 
     /**
@@ -94,7 +94,7 @@ public class Launcher {
             // JVM-Argumente setzen.
             javaTask.createJvmarg().setLine(jvmArguments);
             // JVM-Programmargumente setzen.
-            javaTask.createArg().setLine(programArgumens);
+            javaTask.createArg().setLine(programArguments);
             // Den aktuellen Classpath und die oplall.jar als
             // Classpath-Inhalt angeben.
             Path path = new Path(project);
