@@ -266,11 +266,11 @@ public abstract class IloLipModell {
 		if (o.getClass().isPrimitive()) { 
 			Class<?> type = o.getClass();
 			if (type.equals(int.class)) {
-				return new Integer((int) o);
+				return (Integer) o;
 			} else if (type.equals(float.class)) {
-				return new Float((float) o);
+				return (Float) o;
 			} else if (type.equals(double.class)) {
-				return new Double((double)o);
+				return (Double) o;
 			} else {
 				throw new RuntimeException("Unknown Type");
 			}
@@ -287,7 +287,7 @@ public abstract class IloLipModell {
 			 			if (first.getClass().isArray())
 			 				output[i] = resolveObjectToWrapped(Array.get(o,i));
 			 			else
-			 				output[i] = new Integer((int) Array.get(o,i));
+			 				output[i] = (Integer) Array.get(o,i);
 			 		} 
 			 		return output;
 			 	} else if (type == float.class) {
@@ -296,7 +296,7 @@ public abstract class IloLipModell {
 			 			if (first.getClass().isArray())
 			 				output[i] = resolveObjectToWrapped(Array.get(o,i));
 			 			else
-			 				output[i] = new Float((float) Array.get(o,i));
+			 				output[i] = (Float) Array.get(o,i);
 			 		} 
 			 		return output;
 			 	} else if (type == double.class) {
@@ -305,7 +305,7 @@ public abstract class IloLipModell {
 			 			if (first.getClass().isArray())
 			 				output[i] = resolveObjectToWrapped(Array.get(o,i));
 			 			else
-			 				output[i] = new Double((double) Array.get(o,i));
+			 				output[i] = (Double) Array.get(o,i);
 			 		}
 			 		return output;
 			 	} else {
